@@ -54,6 +54,8 @@ public class ChannelActivity extends AppCompatActivity {
     data_provider data_provider;
 
     String API = "YOUR_YOUTUBE_API_KEY";
+    // The YouTube Data API search endpoint.
+    String SEARCH_API = "https://www.googleapis.com/youtube/v3/search";
 
     ProgressDialog loading = null;
 
@@ -83,7 +85,7 @@ public class ChannelActivity extends AppCompatActivity {
 
         // order=date returns the newest videos first, and 50 is the largest page size the search
         // endpoint accepts.
-        showVideo("https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50&key=" + API);
+        showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50&key=" + API);
 
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -140,14 +142,14 @@ public class ChannelActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Steps to older results with the stored nextPageToken; this button is disabled on
                 // the last page.
-                showVideo("https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + PREV_PAGE_TOKEN +  "&key=" + API);
+                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + PREV_PAGE_TOKEN +  "&key=" + API);
             }
         });
         newbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps back toward newer results with the stored prevPageToken.
-                showVideo("https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + NEXT_PAGE_TOKEN + "&key=" + API);
+                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + NEXT_PAGE_TOKEN + "&key=" + API);
             }
         });
     }
@@ -192,7 +194,7 @@ public class ChannelActivity extends AppCompatActivity {
                                 // call clears the list right away, before the loop below adds this
                                 // page, and those items stay until the next response clears them.
                                 PREV_PAGE_TOKEN = jobj.getString("nextPageToken");
-                                showVideo("https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + PREV_PAGE_TOKEN +  "&key=" + API);
+                                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + PREV_PAGE_TOKEN +  "&key=" + API);
                             } else {
                                 // Runs only on the final page, so the spinner stays up for the
                                 // whole chain.
