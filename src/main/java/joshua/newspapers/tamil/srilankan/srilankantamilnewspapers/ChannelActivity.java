@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -58,6 +59,7 @@ public class ChannelActivity extends AppCompatActivity {
     String SEARCH_API = "https://www.googleapis.com/youtube/v3/search";
 
     ProgressDialog loading = null;
+    static RequestQueue requestQueue;
 
     Button oldvdbtn, newbtn;
     String  searchName;
@@ -76,8 +78,7 @@ public class ChannelActivity extends AppCompatActivity {
         CHNELID = getIntent().getStringExtra("URL");
 
 
-        // The dialog is shown before the first request and is dismissed only when a page without
-        // nextPageToken arrives.
+        // The dialog is shown before the first request and is dismissed when its answer arrives.
         prograssbar();
         layout_conector = new layout_conector(this, R.layout.videolist);
         lvVideo.setAdapter(layout_conector);
@@ -165,41 +166,35 @@ public class ChannelActivity extends AppCompatActivity {
 
     private void showVideo(String url) {
 
-        // Clearing before the request makes each page replace the previous one, so at the end of
-        // the automatic page chain only the last page's items remain.
+        // Clearing before the request makes each page replace the previous one.
         layout_conector.clear();
         layout_conector.notifyDataSetChanged();
 
 
-        // Builds a new queue on every call, on the application context so that it holds no
-        // reference to this activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        // One queue for the app, built on the application context so that it holds no reference
+        // to this activity.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        }
         StringRequest request = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        loading.dismiss();
+                        lvVideo.setVisibility(View.VISIBLE);
                         try {
 
 
                             JSONObject jobj= new JSONObject(response);
                             JSONArray jarr = jobj.getJSONArray("items");
 
-                            // Keep following the page tokens until the last page is reached
+                            // oldvdbtn fetches the older page with this token
                             if(response.contains("nextPageToken")) {
                                 if (oldvdbtn.isEnabled() == false) {
                                     oldvdbtn.setEnabled(true);  // enable button
                                 }
-                                // The check above runs on the raw response text. The recursive
-                                // call clears the list right away, before the loop below adds this
-                                // page, and those items stay until the next response clears them.
                                 PREV_PAGE_TOKEN = jobj.getString("nextPageToken");
-                                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + PREV_PAGE_TOKEN +  "&key=" + API);
                             } else {
-                                // Runs only on the final page, so the spinner stays up for the
-                                // whole chain.
-                                loading.dismiss();
-                               lvVideo.setVisibility(View.VISIBLE);
                                 oldvdbtn.setEnabled(false);
                             }
 
@@ -274,6 +269,8 @@ public class ChannelActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                loading.dismiss();
+                Toast.makeText(ChannelActivity.this, "Could not load the videos", Toast.LENGTH_LONG).show();
             }
         });
         // 30-second timeout, no retries, and a backoff multiplier of 1.0.

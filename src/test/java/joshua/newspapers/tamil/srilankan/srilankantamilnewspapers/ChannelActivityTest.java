@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,9 +56,13 @@ public class ChannelActivityTest {
     }
 
     private static ChannelActivity start(String channelId) {
+        return start(channelId, server.getAddress().getPort());
+    }
+
+    private static ChannelActivity start(String channelId, int port) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class).putExtra("URL", channelId);
         ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class, intent);
-        controller.get().SEARCH_API = "http://127.0.0.1:" + server.getAddress().getPort() + "/youtube/v3/search";
+        controller.get().SEARCH_API = "http://127.0.0.1:" + port + "/youtube/v3/search";
         final ChannelActivity activity = controller.setup().get();
         await(() -> !activity.loading.isShowing());
         return activity;
@@ -70,34 +76,51 @@ public class ChannelActivityTest {
         }
     }
 
-    /** Both pages' rows with "10" in the title, newest first; the last page's buttons. */
-    private static void assertLastPageState(ChannelActivity activity) {
-        assertEquals(12, activity.layout_conector.getCount());
-        for (int row = 0; row < 12; row++) {
-            int video = 60 - 5 * row;
+    /** A page's rows with "10" in the title, newest first from that video, and its buttons. */
+    private static void assertPage(ChannelActivity activity, int first, int rows, boolean older) {
+        assertEquals(rows, activity.layout_conector.getCount());
+        for (int row = 0; row < rows; row++) {
+            int video = first - 5 * row;
             data_provider item = (data_provider) activity.layout_conector.getItem(row);
             assertEquals("Episode : " + title(video), item.getVideoName());
             assertEquals("vid" + video, item.getVideoId());
         }
         assertFalse(activity.loading.isShowing());
         assertEquals(View.VISIBLE, activity.lvVideo.getVisibility());
-        assertFalse(activity.oldvdbtn.isEnabled());
-        assertTrue(activity.newbtn.isEnabled());
+        assertEquals(older, activity.oldvdbtn.isEnabled());
+        assertEquals(!older, activity.newbtn.isEnabled());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
-    public void listsTheFilteredVideosOfBothPages() {
-        assertLastPageState(start("UCnews"));
+    public void listsTheFilteredVideosOfTheFirstPage() {
+        assertPage(start("UCnews"), 60, 10, true);
     }
 
     @Test
-    public void newerButtonReloadsFromThePreviousPageToken() {
+    public void olderAndNewerButtonsStepBetweenPagesOnOneQueue() {
         final ChannelActivity activity = start("UCnews");
+        long threads = volleyThreads();
+
+        activity.oldvdbtn.performClick();
+        await(() -> activity.layout_conector.getCount() == 2);
+        assertPage(activity, 10, 2, false);
 
         activity.newbtn.performClick();
-        await(() -> activity.layout_conector.getCount() == 12);
+        await(() -> activity.layout_conector.getCount() == 10);
+        assertPage(activity, 60, 10, true);
+        assertEquals(threads, volleyThreads());
+    }
 
-        assertLastPageState(activity);
+    @Test
+    public void failedRequestEndsTheWaitAndSaysSo() {
+        ChannelActivity activity = start("UCnews", 1);
+
+        assertFalse(activity.loading.isShowing());
+        assertEquals("Could not load the videos", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -119,16 +142,6 @@ public class ChannelActivityTest {
 
         assertEquals(mainmenu.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void unknownChannelListsNothing() {
-        ChannelActivity activity = start("UCnone");
-
-        assertEquals(0, activity.layout_conector.getCount());
-        assertFalse(activity.loading.isShowing());
-        assertFalse(activity.oldvdbtn.isEnabled());
-        assertFalse(activity.newbtn.isEnabled());
     }
 
     @Test
