@@ -72,7 +72,7 @@ public class ChannelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel);
 
-        lvVideo = (ListView) findViewById(R.id.videoList);
+        lvVideo = findViewById(R.id.videoList);
 
         // This extra holds a channel id and is spliced into the query string without URL encoding.
         CHNELID = getIntent().getStringExtra("URL");
@@ -90,7 +90,7 @@ public class ChannelActivity extends AppCompatActivity {
 
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        adView = (AdView) findViewById(R.id.adView3);
+        adView = findViewById(R.id.adView3);
         AdRequest ad = new AdRequest.Builder().build();
         adView.loadAd(ad);
         adView.setAdListener(new AdListener(){
@@ -134,8 +134,8 @@ public class ChannelActivity extends AppCompatActivity {
 
 
 
-        oldvdbtn =(Button) findViewById(R.id.button);
-        newbtn =(Button) findViewById(R.id.button2);
+        oldvdbtn = findViewById(R.id.button);
+        newbtn = findViewById(R.id.button2);
 
 
         oldvdbtn.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class ChannelActivity extends AppCompatActivity {
 
 
 
-                                    data_provider = new joshua.newspapers.tamil.srilankan.srilankantamilnewspapers.data_provider("Episode : "+snippet.getString("title"), snippet.getString("description"), medium.getString("url"), jsonVideoId.getString("videoId"));
+                                    data_provider = new data_provider("Episode : "+snippet.getString("title"), snippet.getString("description"), medium.getString("url"), jsonVideoId.getString("videoId"));
 
                                     layout_conector.add(data_provider);
                                     lvVideo.setAdapter(layout_conector);
@@ -246,11 +246,11 @@ public class ChannelActivity extends AppCompatActivity {
                                                 View rootview = lvVideo.getChildAt(ind);
 
                                                 // The description view holds the video id
-                                                TextView articleId2 = (TextView) rootview.findViewById(R.id.video_descriptio);
+                                                TextView articleId2 = rootview.findViewById(R.id.video_descriptio);
 
 
                                                 Intent intent = new Intent(ChannelActivity.this, VideoActivity.class);
-                                                intent.putExtra("videoId", String.valueOf(articleId2.getText().toString()));
+                                                intent.putExtra("videoId", articleId2.getText().toString());
                                                 rootview.getContext().startActivity(intent);
                                             }  catch (Exception e) {
                                                 Log.e("error", ""+e);
@@ -277,7 +277,7 @@ public class ChannelActivity extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
 
     }

@@ -22,7 +22,7 @@ public class mainmenu extends AppCompatActivity {
         setContentView(R.layout.activity_mainmenu);
 
         final String[] channelIds = getResources().getStringArray(R.array.channel_ids);
-        ListView channelList = (ListView) findViewById(R.id.channelList);
+        ListView channelList = findViewById(R.id.channelList);
         channelList.setAdapter(ArrayAdapter.createFromResource(this, R.array.channel_names, android.R.layout.simple_list_item_1));
         channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
