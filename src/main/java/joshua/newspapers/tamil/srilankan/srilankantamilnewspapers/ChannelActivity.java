@@ -40,13 +40,13 @@ public class ChannelActivity extends AppCompatActivity {
     String TAG = "ChannelActivity";
 
     /**
-     * The names are the reverse of the API fields: PREV_PAGE_TOKEN stores the response's
-     * nextPageToken (older videos, since results are newest first), and NEXT_PAGE_TOKEN stores
+     * The names follow the paging buttons: OLDER_PAGE_TOKEN stores the response's
+     * nextPageToken (older videos, since results are newest first), and NEWER_PAGE_TOKEN stores
      * prevPageToken.
      */
-    String PREV_PAGE_TOKEN = "";
-    String NEXT_PAGE_TOKEN = "";
-    String CHNELID = "";
+    String OLDER_PAGE_TOKEN = "";
+    String NEWER_PAGE_TOKEN = "";
+    String CHANNEL_ID = "";
 
 
 
@@ -75,18 +75,18 @@ public class ChannelActivity extends AppCompatActivity {
         lvVideo = findViewById(R.id.videoList);
 
         // This extra holds a channel id and is spliced into the query string without URL encoding.
-        CHNELID = getIntent().getStringExtra("URL");
+        CHANNEL_ID = getIntent().getStringExtra("URL");
 
 
         // The dialog is shown before the first request and is dismissed when its answer arrives.
-        prograssbar();
+        showLoading();
         layout_conector = new layout_conector(this, R.layout.videolist);
         lvVideo.setAdapter(layout_conector);
 
 
         // order=date returns the newest videos first, and 50 is the largest page size the search
         // endpoint accepts.
-        showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50&key=" + API);
+        showVideo(SEARCH_API + "?part=snippet&channelId=" + CHANNEL_ID + "&order=date&maxResults=50&key=" + API);
 
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -143,19 +143,19 @@ public class ChannelActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Steps to older results with the stored nextPageToken; this button is disabled on
                 // the last page.
-                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + PREV_PAGE_TOKEN +  "&key=" + API);
+                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHANNEL_ID + "&order=date&maxResults=50" + "&&pageToken=" + OLDER_PAGE_TOKEN +  "&key=" + API);
             }
         });
         newbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps back toward newer results with the stored prevPageToken.
-                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHNELID + "&order=date&maxResults=50" + "&&pageToken=" + NEXT_PAGE_TOKEN + "&key=" + API);
+                showVideo(SEARCH_API + "?part=snippet&channelId=" + CHANNEL_ID + "&order=date&maxResults=50" + "&&pageToken=" + NEWER_PAGE_TOKEN + "&key=" + API);
             }
         });
     }
 
-    private void prograssbar(){
+    private void showLoading(){
         loading = new ProgressDialog(this);
         // Back can dismiss the spinner while requests keep running.
         loading.setCancelable(true);
@@ -193,7 +193,7 @@ public class ChannelActivity extends AppCompatActivity {
                                 if (oldvdbtn.isEnabled() == false) {
                                     oldvdbtn.setEnabled(true);  // enable button
                                 }
-                                PREV_PAGE_TOKEN = jobj.getString("nextPageToken");
+                                OLDER_PAGE_TOKEN = jobj.getString("nextPageToken");
                             } else {
                                 oldvdbtn.setEnabled(false);
                             }
@@ -204,7 +204,7 @@ public class ChannelActivity extends AppCompatActivity {
                                 if (newbtn.isEnabled() == false) {
                                     newbtn.setEnabled(true);  // enable button
                                 }
-                                NEXT_PAGE_TOKEN = jobj.getString("prevPageToken");
+                                NEWER_PAGE_TOKEN = jobj.getString("prevPageToken");
                             } else {
                                 newbtn.setEnabled(false);
                             }
@@ -246,11 +246,11 @@ public class ChannelActivity extends AppCompatActivity {
                                                 View rootview = lvVideo.getChildAt(ind);
 
                                                 // The description view holds the video id
-                                                TextView articleId2 = rootview.findViewById(R.id.video_descriptio);
+                                                TextView videoIdView = rootview.findViewById(R.id.video_descriptio);
 
 
                                                 Intent intent = new Intent(ChannelActivity.this, VideoActivity.class);
-                                                intent.putExtra("videoId", articleId2.getText().toString());
+                                                intent.putExtra("videoId", videoIdView.getText().toString());
                                                 rootview.getContext().startActivity(intent);
                                             }  catch (Exception e) {
                                                 Log.e("error", ""+e);

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backed by its own list1 instead of ArrayAdapter's internal list, because getCount and getItem
- * read only list1.
+ * Backed by its own rows instead of ArrayAdapter's internal list, because getCount and getItem
+ * read only rows.
  */
 public class layout_conector extends ArrayAdapter{
 
-    List list1 = new ArrayList();
+    List rows = new ArrayList();
 
 
 
@@ -33,20 +33,20 @@ public class layout_conector extends ArrayAdapter{
     @Override
     public void add(Object object) {
         super.add(object);
-        list1.add(object);
+        rows.add(object);
     }
     @Override
     public int getCount() {
-        return list1.size();
+        return rows.size();
     }
     @Override
     public Object getItem(int position) {
-        return list1.get(position);
+        return rows.get(position);
     }
     @Override
     public void clear() {
-        // Empties only list1, which is enough to empty the displayed list.
-        list1.clear();
+        // Empties only rows, which is enough to empty the displayed list.
+        rows.clear();
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
