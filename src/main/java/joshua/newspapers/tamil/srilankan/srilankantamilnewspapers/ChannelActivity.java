@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -59,7 +58,6 @@ public class ChannelActivity extends AppCompatActivity {
     String SEARCH_API = "https://www.googleapis.com/youtube/v3/search";
 
     ProgressDialog loading = null;
-    static RequestQueue requestQueue;
 
     Button oldvdbtn, newbtn;
     String  searchName;
@@ -171,11 +169,8 @@ public class ChannelActivity extends AppCompatActivity {
         layout_conector.notifyDataSetChanged();
 
 
-        // One queue for the app, built on the application context so that it holds no reference
-        // to this activity.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-        }
+        // The app's one queue, which the thumbnails' image loader shares.
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest request = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {
                     @Override
